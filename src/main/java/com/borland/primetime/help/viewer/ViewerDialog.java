@@ -177,7 +177,7 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
     this.containerPanel.setLayout(this.borderLayout);
     this.containerPanel.setDoubleBuffered(false);
     this.containerPanel.add(this.browserPanel, "Center");
-    this.browserPanel.setLayout(this.borderLayout);
+    this.browserPanel.setLayout(new BorderLayout());
     this.browserPanel.setDoubleBuffered(false);
     BrowserConfig.setBrowserProperties();
     this.browser = new HtmlBrowser(this.browserPanel, this);
