@@ -5,11 +5,11 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -19,7 +19,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 /**
- * A help base holding book.jar (two linked pages and a Shift_JIS page), and dialogs driven on the
+ * A help base holding book.jar, whose pages are stored in Shift_JIS, and dialogs driven on the
  * event dispatch thread.
  */
 class Books {
@@ -29,9 +29,9 @@ class Books {
     try {
       File base = Files.createTempDirectory("help").toFile();
       try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(base, "book.jar")))) {
-        put(jar, "qs/shortcuts.html", "<html><body><p>Start page</p><a href=\"second.html\">next</a></body></html>", "UTF-8");
-        put(jar, "qs/second.html", "<html><body><p>Second page</p></body></html>", "UTF-8");
-        put(jar, "sjis.html", "<html><body><p>日本語のページ</p></body></html>", "Shift_JIS");
+        put(jar, "qs/shortcuts.html", "Start page<a href=\"second.html\">next</a>");
+        put(jar, "qs/second.html", "Second page");
+        put(jar, "sjis.html", "日本語のページ");
       }
       return base.getPath();
     } catch (Exception e) {
@@ -39,28 +39,21 @@ class Books {
     }
   }
 
-  private static void put(JarOutputStream jar, String name, String text, String charset) throws Exception {
+  private static void put(JarOutputStream jar, String name, String body) throws Exception {
     jar.putNextEntry(new ZipEntry(name));
-    jar.write(text.getBytes(Charset.forName(charset)));
+    jar.write(("<html><body><p>" + body + "</p></body></html>").getBytes("Shift_JIS"));
   }
 
-  /** Opens a dialog on this help base, after the pages it queued have shown. */
   static ViewerDialog open(String startPage) throws Exception {
     return onEdt(() -> ViewerDialog.createViewerDialog(null, BASE, "missing.jar;book.jar", startPage, null));
   }
 
   /** Runs the call on the event dispatch thread, then lets the tasks it queued run. */
   static <T> T onEdt(Callable<T> call) throws Exception {
-    List<T> result = new ArrayList<T>();
-    SwingUtilities.invokeAndWait(() -> {
-      try {
-        result.add(call.call());
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    FutureTask<T> task = new FutureTask<T>(call);
+    SwingUtilities.invokeAndWait(task);
     SwingUtilities.invokeAndWait(() -> { });
-    return result.get(0);
+    return task.get();
   }
 
   static void closeAll() throws Exception {
@@ -85,7 +78,7 @@ class Books {
     return found;
   }
 
-  /** Back and Forward, from the toolbar. */
+  /** Back and Forward. */
   static List<JButton> buttons(Component dialog) {
     return find(find(dialog, JToolBar.class).get(0), JButton.class);
   }
@@ -94,7 +87,7 @@ class Books {
     return find(component, JEditorPane.class).get(0);
   }
 
-  /** The page's text, without tags or white space, so that it compares with a table message. */
+  /** The page's text, without white space, to compare with plain(message). */
   static String text(Component component) throws Exception {
     JEditorPane view = view(component);
     return plain(view.getDocument().getText(0, view.getDocument().getLength()));
