@@ -2,7 +2,6 @@ package com.borland.primetime.help.viewer;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarFile;
@@ -50,7 +49,7 @@ public class HelpViewer {
       return;
     }
     if(this.books.isEmpty()) {
-      this.browser.showMessage(MessageFormat.format(ViewerStrings.getString(18), this.helpBase, this.bookList));
+      this.browser.showMessage(ViewerStrings.format(18, this.helpBase, this.bookList));
       return;
     }
     String path = topic.split("#")[0];
@@ -64,7 +63,7 @@ public class HelpViewer {
         // A book that cannot be read holds no topic.
       }
     }
-    this.browser.showMessage(MessageFormat.format(ViewerStrings.getString(58), topic));
+    this.browser.showMessage(ViewerStrings.format(58, topic));
   }
 
   public void goBack() {

@@ -7,7 +7,6 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class HtmlBrowser implements HyperlinkListener, CaretListener {
     try {
       page = new URL(url);
     } catch (MalformedURLException e) {
-      this.showMessage(MessageFormat.format(ViewerStrings.getString(63), url));
+      this.showMessage(ViewerStrings.format(63, url));
       return;
     }
     this.history.subList(this.current + 1, this.history.size()).clear();
@@ -86,8 +85,8 @@ public class HtmlBrowser implements HyperlinkListener, CaretListener {
       if(url.getRef() != null) {
         SwingUtilities.invokeLater(() -> this.view.scrollToReference(url.getRef()));
       }
-    } catch (IOException e) {
-      this.showMessage(MessageFormat.format(ViewerStrings.getString(63), url));
+    } catch (IOException | BadLocationException e) {
+      this.showMessage(ViewerStrings.format(63, url));
     }
     this.controller.updateControlStates(index > 0, index < this.history.size() - 1);
   }
@@ -98,12 +97,12 @@ public class HtmlBrowser implements HyperlinkListener, CaretListener {
   void showMessage(String html) {
     try {
       this.display(new StringReader(html), null);
-    } catch (IOException e) {
+    } catch (IOException | BadLocationException e) {
       throw new IllegalStateException(e);
     }
   }
 
-  private void display(Reader reader, URL url) throws IOException {
+  private void display(Reader reader, URL url) throws IOException, BadLocationException {
     EditorKit kit = this.view.getEditorKit();
     HTMLDocument document = (HTMLDocument)kit.createDefaultDocument();
     // Relative links and images resolve against the page.
@@ -111,11 +110,7 @@ public class HtmlBrowser implements HyperlinkListener, CaretListener {
     document.putProperty(Document.StreamDescriptionProperty, url);
     // The page is read in the browser's encoding, whatever charset its own meta tag names.
     document.putProperty("IgnoreCharsetDirective", Boolean.TRUE);
-    try {
-      kit.read(reader, document, 0);
-    } catch (BadLocationException e) {
-      throw new IOException(e);
-    }
+    kit.read(reader, document, 0);
     this.view.setDocument(document);
   }
 
