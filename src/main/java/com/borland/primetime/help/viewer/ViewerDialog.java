@@ -1,7 +1,5 @@
 package com.borland.primetime.help.viewer;
 
-import com.borland.primetime.help.csg3ReflImpl;
-
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -9,6 +7,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.Beans;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -165,10 +164,10 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
   }
 
   void buildComponents() throws Exception {
-    this.statusLabel = (JLabel)csg3ReflImpl.instantiate(this.getClass().getClassLoader(), (labelClass == null?(labelClass = classForName("javax.swing.JLabel")):labelClass).getName());
-    this.browserPanel = (JPanel)csg3ReflImpl.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
-    this.containerPanel = (JPanel)csg3ReflImpl.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
-    this.borderLayout = (BorderLayout)csg3ReflImpl.instantiate(this.getClass().getClassLoader(), (layoutClass == null?(layoutClass = classForName("java.awt.BorderLayout")):layoutClass).getName());
+    this.statusLabel = (JLabel)Beans.instantiate(this.getClass().getClassLoader(), (labelClass == null?(labelClass = classForName("javax.swing.JLabel")):labelClass).getName());
+    this.browserPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
+    this.containerPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
+    this.borderLayout = (BorderLayout)Beans.instantiate(this.getClass().getClassLoader(), (layoutClass == null?(layoutClass = classForName("java.awt.BorderLayout")):layoutClass).getName());
     this.statusLabel.setBorder(BorderFactory.createLoweredBevelBorder());
     // A single space rather than an empty string keeps the label one text line high while there is
     // no status.
