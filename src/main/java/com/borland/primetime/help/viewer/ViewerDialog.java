@@ -22,12 +22,6 @@ import javax.swing.SwingUtilities;
  * Help dialog around an HtmlBrowser. All instances share one HelpViewer, held in a static field.
  */
 public class ViewerDialog extends JDialog implements BrowserController, ActionListener {
-  /**
-   * These are filled lazily by classForName on first use and reused afterwards.
-   */
-  static Class labelClass;
-  static Class panelClass;
-  static Class layoutClass;
   private static HelpViewer sharedViewer;
   private JToolBar toolBar;
   private JButton forwardButton;
@@ -52,18 +46,6 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
 
   static void showNow(ViewerDialog dialog) {
     dialog.superShow();
-  }
-
-  /**
-   * Rethrows the checked exception as an error so the lookup can sit inside an expression in
-   * buildComponents.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   public void actionPerformed(ActionEvent event) {
@@ -164,10 +146,10 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
   }
 
   void buildComponents() throws Exception {
-    this.statusLabel = (JLabel)Beans.instantiate(this.getClass().getClassLoader(), (labelClass == null?(labelClass = classForName("javax.swing.JLabel")):labelClass).getName());
-    this.browserPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
-    this.containerPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), (panelClass == null?(panelClass = classForName("javax.swing.JPanel")):panelClass).getName());
-    this.borderLayout = (BorderLayout)Beans.instantiate(this.getClass().getClassLoader(), (layoutClass == null?(layoutClass = classForName("java.awt.BorderLayout")):layoutClass).getName());
+    this.statusLabel = (JLabel)Beans.instantiate(this.getClass().getClassLoader(), JLabel.class.getName());
+    this.browserPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), JPanel.class.getName());
+    this.containerPanel = (JPanel)Beans.instantiate(this.getClass().getClassLoader(), JPanel.class.getName());
+    this.borderLayout = (BorderLayout)Beans.instantiate(this.getClass().getClassLoader(), BorderLayout.class.getName());
     this.statusLabel.setBorder(BorderFactory.createLoweredBevelBorder());
     // A single space rather than an empty string keeps the label one text line high while there is
     // no status.
