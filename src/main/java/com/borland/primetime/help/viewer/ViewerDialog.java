@@ -313,9 +313,7 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
       startPage = "qs/shortcuts.html";
     }
 
-    ViewerDialog dialog;
-    dialog = titleSuffix == null?new ViewerDialog(owner):new ViewerDialog(owner, titleSuffix);
-        
+    ViewerDialog dialog = titleSuffix == null?new ViewerDialog(owner):new ViewerDialog(owner, titleSuffix);
     dialog.setHelpBase(helpBase);
     dialog.setBookList(bookList);
     dialog.show(startPage);
@@ -329,7 +327,7 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
   public ViewerDialog(JDialog owner, String titleSuffix) {
     this(owner);
     // With the Japanese table the result is "JBuilder ヘルプ - " followed by the suffix.
-    this.setTitle(new StringBuffer(String.valueOf(this.getTitle())).append(" - ").append(titleSuffix).toString());
+    this.setTitle(this.getTitle() + " - " + titleSuffix);
   }
 
   public ViewerDialog(JDialog owner) {
