@@ -1,5 +1,6 @@
 package com.borland.primetime.help.viewer;
 
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -47,7 +48,7 @@ public class HtmlBrowser implements HyperlinkListener, CaretListener {
     this.view.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
     this.view.addHyperlinkListener(this);
     this.view.addCaretListener(this);
-    panel.add(this.scrollPane, "Center");
+    panel.add(this.scrollPane, BorderLayout.CENTER);
   }
 
   /**

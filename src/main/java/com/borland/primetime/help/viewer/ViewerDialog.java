@@ -157,14 +157,14 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
     this.borderLayout.setVgap(0);
     this.containerPanel.setLayout(this.borderLayout);
     this.containerPanel.setDoubleBuffered(false);
-    this.containerPanel.add(this.browserPanel, "Center");
+    this.containerPanel.add(this.browserPanel, BorderLayout.CENTER);
     this.browserPanel.setLayout(new BorderLayout());
     this.browserPanel.setDoubleBuffered(false);
     BrowserConfig.setBrowserProperties();
     this.browser = new HtmlBrowser(this.browserPanel, this);
-    this.getContentPane().add(this.containerPanel, "Center");
+    this.getContentPane().add(this.containerPanel, BorderLayout.CENTER);
     this.createToolBar();
-    this.getContentPane().add(this.toolBar, "North");
+    this.getContentPane().add(this.toolBar, BorderLayout.NORTH);
   }
 
   public HelpViewer getHelpViewer() {
@@ -189,7 +189,7 @@ public class ViewerDialog extends JDialog implements BrowserController, ActionLi
   protected void showStatusBar(boolean visible) {
     if(visible) {
       // Adding to South again replaces whatever BorderLayout already holds there.
-      this.containerPanel.add(this.statusLabel, "South");
+      this.containerPanel.add(this.statusLabel, BorderLayout.SOUTH);
     } else {
       this.containerPanel.remove(this.statusLabel);
     }
