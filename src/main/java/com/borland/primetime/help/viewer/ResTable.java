@@ -12,7 +12,7 @@ public class ResTable extends StringArrayResourceBundle {
     // Each numbered marker must match the entry's position, and the positions must match
     // ResTable_ja: new entries belong at the end of both. Single letters like 14, 36 or 75 repeat
     // the letter of a "(C)"-style label elsewhere in the table; 40 is a Font.decode description.
-    strings = (new String[] {
+    strings = new String[] {
         /*    0 */ "&Add Bookmark",
         /*    1 */ "Help Viewer - Add Bookmark",
         /*    2 */ "Back",
@@ -117,6 +117,6 @@ public class ResTable extends StringArrayResourceBundle {
         /*   98 */ "Korean (KSC_5601)",
         /*   99 */ "Japanese (Shift_JIS)",
         /*  100 */ "Central European (Windows-1250)",
-    });
+    };
   }
 }

@@ -13,7 +13,7 @@ public class ResTable_ja extends StringArrayResourceBundle {
     // Entries such as 7 to 9 hold only a placeholder, and single letters like 14, 36 or 75 repeat
     // the letter of a "(C)"-style label elsewhere in the table. These stay untranslated, as does
     // the font description at 40.
-    strings = (new String[] {
+    strings = new String[] {
         /*    0 */ "ブックマークの追加(&A)",
         /*    1 */ "ヘルプビューア - ブックマークの追加",
         /*    2 */ "戻る",
@@ -118,6 +118,6 @@ public class ResTable_ja extends StringArrayResourceBundle {
         /*   98 */ "韓国語 (KSC_5601)",
         /*   99 */ "日本語 (Shift_JIS)",
         /*  100 */ "中欧 (Windows-1250)",
-    });
+    };
   }
 }
